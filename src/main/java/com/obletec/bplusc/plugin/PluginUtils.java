@@ -128,6 +128,7 @@ public class PluginUtils {
                 for (int i = 0; i < files.length; i++) {
                     deleteRecursively(files[i]);
                 }
+                file.delete();
             } else {
                 file.delete();
             }
