@@ -1,8 +1,10 @@
 package com.obletec.bplusc.plugin;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -37,6 +39,9 @@ public class PluginBaseActivity extends FragmentActivity {
 
     LinearLayout list;
 
+    /** Hears the install's completion while the screen is shown. */
+    BroadcastReceiver receiver;
+
     private boolean bound;
 
     private final ServiceConnection connection = new ServiceConnection() {
@@ -60,6 +65,22 @@ public class PluginBaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plugin_list);
         list = (LinearLayout) findViewById(R.id.plugin_list);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (receiver != null) {
+            registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.cyritra.client"));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onPause();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.obletec.bplusc.plugin;
 
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,25 +18,11 @@ public class PluginManagement extends PluginBaseActivity implements View.OnLongC
 
     RelativeLayout pluginItem0203;
 
-    private PluginManagementReceiver receiver;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         receiver = new PluginManagementReceiver(this);
         refreshPluginList();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.cyritra.client"));
-    }
-
-    @Override
-    protected void onPause() {
-        unregisterReceiver(receiver);
-        super.onPause();
     }
 
     /** Builds the rows anew from what is on disk. */

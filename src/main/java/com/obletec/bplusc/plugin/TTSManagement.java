@@ -1,6 +1,5 @@
 package com.obletec.bplusc.plugin;
 
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,8 +14,6 @@ public class TTSManagement extends PluginBaseActivity {
     /** Started from the office reader, which is opened again once a voice is installed. */
     boolean fromOffice;
 
-    private TtsManagementReceiver receiver;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,17 +26,5 @@ public class TTSManagement extends PluginBaseActivity {
             pluginItems.put(id, item);
         }
         receiver = new TtsManagementReceiver(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(receiver, new IntentFilter("PLUGIN_UNZIP_COMPLETEDcom.cyritra.client"));
-    }
-
-    @Override
-    protected void onPause() {
-        unregisterReceiver(receiver);
-        super.onPause();
     }
 }

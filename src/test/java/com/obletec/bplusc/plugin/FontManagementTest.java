@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.cyritra.client.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FontManagementTest {
 
-    private final PluginHost host = new PluginHost();
-
-    @Before
-    public void setUp() throws Exception {
-        host.start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final PluginHost host = new PluginHost();
 
     private static String shown(FontManagement screen) {
         StringBuilder shown = new StringBuilder();

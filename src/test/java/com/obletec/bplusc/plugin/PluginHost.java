@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.cyritra.client.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -19,8 +20,8 @@ import java.util.concurrent.Callable;
 
 import platform.PlatformServer;
 
-/** The host's part for the tests: a mounted SD card, empty plugin folders, the platform stand-in, the bound download service. */
-class PluginHost {
+/** The host's part for each test: a mounted SD card, empty plugin folders, the platform stand-in, the bound download service. */
+class PluginHost extends ExternalResource {
 
     static final String SDCARD = "/sdcard/Reader_cyritra";
     static final String PLUGINS = "/data/data/com.cyritra.client/Plugins";
@@ -28,16 +29,21 @@ class PluginHost {
     final Application app = RuntimeEnvironment.getApplication();
     PlatformServer server;
 
-    PluginHost start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         clean();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = new PlatformServer(new File("stubs/platform/files"), app.getString(R.string.server_url));
+        startServer();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PluginDownloadService.class),
                 Robolectric.setupService(PluginDownloadService.class).onBind(new Intent()));
-        return this;
     }
 
-    void stop() {
+    void startServer() throws Exception {
+        server = new PlatformServer(new File("stubs/platform/files"), app.getString(R.string.server_url));
+    }
+
+    @Override
+    protected void after() {
         server.stop();
         clean();
     }

@@ -17,8 +17,7 @@ import com.cyritra.client.R;
 import com.obletec.bplusc.plugin.model.AbsPluginBuilder;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagementTest {
 
-    private final PluginHost host = new PluginHost();
-
-    @Before
-    public void setUp() throws Exception {
-        host.start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final PluginHost host = new PluginHost();
 
     private static void touch(String path) throws Exception {
         new File(path).getParentFile().mkdirs();

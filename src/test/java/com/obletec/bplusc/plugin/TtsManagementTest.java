@@ -19,8 +19,7 @@ import com.cyritra.client.R;
 import com.obletec.bplusc.plugin.model.PluginInfoData;
 import com.obletec.bplusc.reader.book.BookReader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class TtsManagementTest {
 
-    private final PluginHost host = new PluginHost();
-
-    @Before
-    public void setUp() throws Exception {
-        host.start();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final PluginHost host = new PluginHost();
 
     static String status(RelativeLayout item) {
         return ((TextView) item.findViewById(R.id.plugin_item_status)).getText().toString();
@@ -121,7 +111,7 @@ public class TtsManagementTest {
         PluginHost.waitFor(() -> status(female).equals("Paused"));
         assertEquals("The download failed", ShadowToast.getTextOfLatestToast());
 
-        host.start();
+        host.startServer();
         female.performClick();
         PluginHost.waitFor(() -> status(female).equals("Install"));
     }
