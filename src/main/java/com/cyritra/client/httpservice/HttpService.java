@@ -119,9 +119,9 @@ public class HttpService extends Service implements NativeService {
         return !disconnected && NetworkState.getInstance().isConnected();
     }
 
-    /** One exchange with the server, told to the login callbacks around it. */
-    private BlockParcel exchange(NativeRequest request) {
-        notifyLogin(null, true, null, false, null);
+    /** One exchange with the server; the login callbacks hear it start, end, and its result. */
+    private BlockParcel exchange(final NativeRequest request) {
+        tellLoginCallBacks(callBack -> callBack.onLoginStatus(true, 0));
         Uri.Builder uri = Uri.parse(getString(R.string.server_url) + request.action).buildUpon();
         if (request.bundle != null) {
             for (String key : request.bundle.keySet()) {
@@ -145,21 +145,23 @@ public class HttpService extends Service implements NativeService {
         } catch (IOException e) {
             message = e.toString();
         }
-        notifyLogin(null, false, null, false, null);
-        notifyLogin(request.action, false, session, answer != null, message);
+        final String setSession = session;
+        final String status = message;
+        final boolean success = answer != null;
+        tellLoginCallBacks(callBack -> callBack.onLoginStatus(false, 0));
+        tellLoginCallBacks(callBack -> callBack.onLoginResult(request.action, setSession, success, status));
         return answer;
     }
 
-    /** onLoginStatus(connecting, 0) without an action, else onLoginResult. */
-    private void notifyLogin(String action, boolean connecting, String session, boolean success, String message) {
+    private interface LoginEvent {
+        void tell(IRemoteLoginCallBack callBack) throws RemoteException;
+    }
+
+    private void tellLoginCallBacks(LoginEvent event) {
         synchronized (loginCallBacks) {
             for (int i = loginCallBacks.beginBroadcast() - 1; i >= 0; i--) {
                 try {
-                    if (action == null) {
-                        loginCallBacks.getBroadcastItem(i).onLoginStatus(connecting, 0);
-                    } else {
-                        loginCallBacks.getBroadcastItem(i).onLoginResult(action, session, success, message);
-                    }
+                    event.tell(loginCallBacks.getBroadcastItem(i));
                 } catch (RemoteException e) {
                     LogUtil.log("HttpService", "login callback: " + e);
                 }
