@@ -2,6 +2,7 @@ package com.obletec.bplusc.plugin;
 
 import static com.obletec.bplusc.plugin.TtsManagementTest.download;
 import static com.obletec.bplusc.plugin.TtsManagementTest.events;
+import static com.obletec.bplusc.plugin.TtsManagementTest.shown;
 import static com.obletec.bplusc.plugin.TtsManagementTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.cyritra.client.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,15 +27,6 @@ public class FontManagementTest {
 
     @Rule
     public final PluginHost host = new PluginHost();
-
-    private static String shown(FontManagement screen) {
-        StringBuilder shown = new StringBuilder();
-        for (RelativeLayout item : screen.items) {
-            shown.append(((TextView) item.findViewById(R.id.plugin_item_name)).getText()).append(": ")
-                    .append(status(item)).append("; ");
-        }
-        return shown.toString();
-    }
 
     @Test
     public void downloadsInstallsAndUsesTheSongFontThenGoesBackToTheDefault() throws Exception {

@@ -1,5 +1,6 @@
 package com.obletec.bplusc.plugin;
 
+import static com.obletec.bplusc.plugin.TtsManagementTest.shown;
 import static com.obletec.bplusc.plugin.TtsManagementTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,15 +43,6 @@ public class PluginManagementTest {
                 .getCreatedFromResId();
     }
 
-    private static String rows(PluginManagement screen) {
-        StringBuilder rows = new StringBuilder();
-        for (RelativeLayout row : screen.items) {
-            rows.append(((TextView) row.findViewById(R.id.plugin_item_name)).getText()).append(": ")
-                    .append(status(row)).append("; ");
-        }
-        return rows.toString();
-    }
-
     private void completed(String id, String success) {
         host.app.sendBroadcast(new Intent("PLUGIN_UNZIP_COMPLETEDcom.cyritra.client")
                 .putExtra("PLUGIN_ID_TAG", id).putExtra("PLUGIN_IS_SUCCESS", success));
@@ -62,7 +54,7 @@ public class PluginManagementTest {
         touch(PluginHost.SDCARD + "/TTS/Female/Resource_xiaoyan.irf");
         PluginManagement screen = Robolectric.buildActivity(PluginManagement.class).setup().get();
         assertEquals("PDF plugin: Download; Video plugin: Download; Male voice: Download; Female voice: Installed; ",
-                rows(screen));
+                shown(screen));
         assertEquals(R.drawable.plugin_icon_not_installed, icon(screen.pluginItem0202));
         assertEquals(R.drawable.plugin_icon_tts_female, icon(screen.items.get(3)));
 
@@ -78,7 +70,7 @@ public class PluginManagementTest {
         touch(PluginHost.SDCARD + "/TTS/Male/Resource_xiaofeng.irf");
         completed("0401", "true");
         assertEquals("PDF plugin: Download; Video plugin: Download; Male voice: Installed; Female voice: Installed; ",
-                rows(screen));
+                shown(screen));
     }
 
     @Test

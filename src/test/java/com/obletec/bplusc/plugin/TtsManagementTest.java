@@ -43,6 +43,16 @@ public class TtsManagementTest {
         return ((TextView) item.findViewById(R.id.plugin_item_status)).getText().toString();
     }
 
+    /** Each item of the screen as "name: status; ". */
+    static String shown(PluginBaseActivity screen) {
+        StringBuilder shown = new StringBuilder();
+        for (RelativeLayout item : screen.items) {
+            shown.append(((TextView) item.findViewById(R.id.plugin_item_name)).getText()).append(": ")
+                    .append(status(item)).append("; ");
+        }
+        return shown.toString();
+    }
+
     private static RelativeLayout item(String id) {
         return (RelativeLayout) TTSManagement.pluginItems.get(id);
     }
