@@ -177,10 +177,10 @@ public class HttpServiceTest {
             }
         };
         service.sendRequest(new NativeRequest("login", null), callback);
-        service.sendRequestAsync(new NativeRequest("login", null), callback);
         service.sendRequest(new NativeRequest("nosuch", null), callback);
         assertEquals("login: " + login, answers.poll());
         assertEquals("nosuch: null", answers.poll());
+        service.sendRequestAsync(new NativeRequest("login", null), callback);
         assertEquals("login: " + login, answers.poll(10, TimeUnit.SECONDS));
         assertNull(answers.poll(100, TimeUnit.MILLISECONDS));
         assertTrue(service.isConnected());
