@@ -15,7 +15,7 @@ import com.cyritra.client.httpservice.aidl.IRemoteCallBack;
 import com.cyritra.client.httpservice.aidl.IRemoteLoginCallBack;
 import com.cyritra.client.httpservice.aidl.NativeService;
 import com.cyritra.client.httpservice.aidl.RemoteRequest;
-import com.cyritra.client.httpservice.aidl.RemoteService$Stub;
+import com.cyritra.client.httpservice.aidl.RemoteService;
 import com.obletec.bplusc.httpservice.net.NetworkState;
 import com.obletec.bplusc.presenter.nativerequest.NativeRequest;
 import com.obletec.bplusc.util.LogUtil;
@@ -41,7 +41,7 @@ public class HttpService extends Service implements NativeService {
 
     private volatile boolean disconnected;
 
-    private final RemoteService$Stub binder = new RemoteService$Stub() {
+    private final RemoteService.Stub binder = new RemoteService.Stub() {
 
         @Override
         public void submitRequest(RemoteRequest request, final IRemoteCallBack callBack) {

@@ -17,8 +17,8 @@ import android.os.Parcel;
 import com.cyritra.client.R;
 import com.cyritra.client.httpservice.aidl.BlockParcel;
 import com.cyritra.client.httpservice.aidl.ICallBack;
-import com.cyritra.client.httpservice.aidl.IRemoteCallBack$Stub;
-import com.cyritra.client.httpservice.aidl.IRemoteLoginCallBack$Stub;
+import com.cyritra.client.httpservice.aidl.IRemoteCallBack;
+import com.cyritra.client.httpservice.aidl.IRemoteLoginCallBack;
 import com.cyritra.client.httpservice.aidl.RemoteRequest;
 import com.obletec.bplusc.presenter.nativerequest.NativeRequest;
 
@@ -95,7 +95,7 @@ public class HttpServiceTest {
         Parcel data = data();
         data.writeInt(1);
         request.writeToParcel(data, 0);
-        data.writeStrongBinder(remote(new IRemoteCallBack$Stub() {
+        data.writeStrongBinder(remote(new IRemoteCallBack.Stub() {
             @Override
             public IBinder asBinder() {
                 return this;
@@ -140,7 +140,7 @@ public class HttpServiceTest {
     public void loginCallBacksHearEachExchangeAndItsFailure() throws Exception {
         final List<String> heard = new CopyOnWriteArrayList<String>();
         Parcel data = data();
-        data.writeStrongBinder(remote(new IRemoteLoginCallBack$Stub() {
+        data.writeStrongBinder(remote(new IRemoteLoginCallBack.Stub() {
             @Override
             public IBinder asBinder() {
                 return this;
