@@ -18,13 +18,13 @@ final class BlockParcelCreator implements Parcelable.Creator {
     public BlockParcel readBlockParcel(Parcel source) {
         // The string is read before the bundle. The writer must match this order or the fields
         // shift.
-        BlockParcel blockparcel = new BlockParcel(source.readString());
-        blockparcel.bundle = source.readBundle();
-        return blockparcel;
+        BlockParcel blockParcel = new BlockParcel(source.readString());
+        blockParcel.bundle = source.readBundle();
+        return blockParcel;
     }
 
-    public BlockParcel[] newBlockParcelArray(int i) {
+    public BlockParcel[] newBlockParcelArray(int size) {
         // Slots start as null.
-        return new BlockParcel[i];
+        return new BlockParcel[size];
     }
 }

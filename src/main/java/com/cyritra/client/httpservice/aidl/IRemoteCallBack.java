@@ -31,15 +31,15 @@ public interface IRemoteCallBack extends IInterface {
          * Returns null for a null binder and the local object when it lives here. Otherwise it returns
          * a proxy that marshals each call.
          */
-        public static IRemoteCallBack asInterface(IBinder val) {
-            if (val == null) {
+        public static IRemoteCallBack asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            IInterface iface = val.queryLocalInterface("com.cyritra.client.httpservice.aidl.IRemoteCallBack");
+            IInterface iface = obj.queryLocalInterface("com.cyritra.client.httpservice.aidl.IRemoteCallBack");
             if (iface != null && iface instanceof IRemoteCallBack) {
                 return (IRemoteCallBack) iface;
             } else {
-                return new RemoteCallBackProxy(val);
+                return new RemoteCallBackProxy(obj);
             }
         }
 
@@ -55,16 +55,15 @@ public interface IRemoteCallBack extends IInterface {
                     // Fails on a parcel written for another interface, so it must come before any
                     // read.
                     data.enforceInterface("com.cyritra.client.httpservice.aidl.IRemoteCallBack");
-                    BlockParcel _arg0;
+                    BlockParcel block;
                     // A leading 0 marks a null BlockParcel, so the writer must send the same flag.
                     if (0 != data.readInt()) {
-                        _arg0 = (BlockParcel) BlockParcel.CREATOR.createFromParcel(data);
+                        block = (BlockParcel) BlockParcel.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        block = null;
                     }
-                    String _arg1;
-                    _arg1 = data.readString();
-                    onComplete(_arg0, _arg1);
+                    String extra = data.readString();
+                    onComplete(block, extra);
                     reply.writeNoException();
                     return true;
                 }

@@ -26,9 +26,9 @@ public interface IRemoteLoginCallBack extends IInterface {
                 return null;
             }
             // A same-process binder is used directly. Any other binder gets a proxy.
-            IInterface isInterface = obj.queryLocalInterface("com.cyritra.client.httpservice.aidl.IRemoteLoginCallBack");
-            if (isInterface != null && isInterface instanceof IRemoteLoginCallBack) {
-                return (IRemoteLoginCallBack) isInterface;
+            IInterface iface = obj.queryLocalInterface("com.cyritra.client.httpservice.aidl.IRemoteLoginCallBack");
+            if (iface != null && iface instanceof IRemoteLoginCallBack) {
+                return (IRemoteLoginCallBack) iface;
             } else {
                 return new RemoteLoginCallBackProxy(obj);
             }
@@ -52,10 +52,9 @@ public interface IRemoteLoginCallBack extends IInterface {
                     } else {
                         isConnecting = false;
                     }
-                    int localCacheType = 0;
                     // Reads the flag, then the int, matching the write order in
                     // RemoteLoginCallBackProxy.onLoginStatus.
-                    localCacheType = data.readInt();
+                    int localCacheType = data.readInt();
                     onLoginStatus(isConnecting, localCacheType);
                     reply.writeNoException();
                     return true;

@@ -10,8 +10,8 @@ import android.os.RemoteException;
 class RemoteCallBackProxy implements IRemoteCallBack {
     private IBinder remote;
 
-    RemoteCallBackProxy(IBinder val) {
-        remote = val;
+    RemoteCallBackProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     @Override

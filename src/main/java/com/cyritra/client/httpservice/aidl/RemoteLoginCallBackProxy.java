@@ -10,8 +10,8 @@ import android.os.RemoteException;
 class RemoteLoginCallBackProxy implements IRemoteLoginCallBack {
     private IBinder remote;
 
-    RemoteLoginCallBackProxy(IBinder val) {
-        remote = val;
+    RemoteLoginCallBackProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     @Override

@@ -17,14 +17,14 @@ final class RemoteRequestCreator implements Parcelable.Creator {
 
     public RemoteRequest readRemoteRequest(Parcel source) {
         // Reads action, then bundle. The writer must use the same order.
-        RemoteRequest remoterequest = new RemoteRequest();
-        remoterequest.action = source.readString();
-        remoterequest.bundle = source.readBundle();
-        return remoterequest;
+        RemoteRequest request = new RemoteRequest();
+        request.action = source.readString();
+        request.bundle = source.readBundle();
+        return request;
     }
 
-    public RemoteRequest[] newRemoteRequestArray(int i) {
+    public RemoteRequest[] newRemoteRequestArray(int size) {
         // Slots start as null.
-        return new RemoteRequest[i];
+        return new RemoteRequest[size];
     }
 }

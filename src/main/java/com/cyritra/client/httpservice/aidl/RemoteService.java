@@ -1,12 +1,15 @@
 package com.cyritra.client.httpservice.aidl;
 
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
  * Its methods declare no RemoteException, unlike the callback interfaces.
  */
-public interface RemoteService extends android.os.IInterface {
+public interface RemoteService extends IInterface {
 
 	public void submitRequest(RemoteRequest request, IRemoteCallBack callBack);
 
@@ -16,7 +19,7 @@ public interface RemoteService extends android.os.IInterface {
 
 	public boolean registerLoginCallBack(IRemoteLoginCallBack callBack);
 
-    public static abstract class Stub extends android.os.Binder implements RemoteService {
+    public static abstract class Stub extends Binder implements RemoteService {
 
         /**
          * This makes a same-process queryLocalInterface return this object.
@@ -26,7 +29,7 @@ public interface RemoteService extends android.os.IInterface {
         }
 
         @Override
-        public android.os.IBinder asBinder() {
+        public IBinder asBinder() {
             // The stub is itself the binder.
             return this;
         }
@@ -49,16 +52,14 @@ public interface RemoteService extends android.os.IInterface {
 
                     // 从客户端读取数据
                     // 1.request
-                    RemoteRequest _arg0;
                     // A 0 flag means the client sent no request, and null is passed on.
-                    _arg0 = (0 != data.readInt()) ? (RemoteRequest) RemoteRequest.CREATOR.createFromParcel(data) : null;
+                    RemoteRequest request = (0 != data.readInt()) ? (RemoteRequest) RemoteRequest.CREATOR.createFromParcel(data) : null;
                     // 2.callback
-                    IRemoteCallBack _arg1;
                     // The callback is a proxy to the client's binder. It is null when no binder was
                     // sent.
-                    _arg1 = IRemoteCallBack.Stub.asInterface(data.readStrongBinder());
+                    IRemoteCallBack callBack = IRemoteCallBack.Stub.asInterface(data.readStrongBinder());
                     // 调用子类实现
-                    submitRequest(_arg0, _arg1);
+                    submitRequest(request, callBack);
 
                     // 写入reply
                     reply.writeNoException();
@@ -68,11 +69,9 @@ public interface RemoteService extends android.os.IInterface {
                 // execute
                 case 3: {
                     data.enforceInterface("com.cyritra.client.httpservice.aidl.RemoteService");
-                    java.lang.String _arg0;
-                    _arg0 = data.readString();
-                    java.lang.String _arg1;
-                    _arg1 = data.readString();
-                    java.lang.String _result = this.execute(_arg0, _arg1);
+                    String identity = data.readString();
+                    String command = data.readString();
+                    String _result = this.execute(identity, command);
                     // The exception header must precede the result, because the reader checks it
                     // first.
                     reply.writeNoException();
@@ -93,9 +92,9 @@ public interface RemoteService extends android.os.IInterface {
 
                     data.enforceInterface("com.cyritra.client.httpservice.aidl.RemoteService");
                     // A missing binder is registered as null.
-                    IRemoteLoginCallBack _arg0 = IRemoteLoginCallBack.Stub.asInterface(data.readStrongBinder());
+                    IRemoteLoginCallBack callBack = IRemoteLoginCallBack.Stub.asInterface(data.readStrongBinder());
                     // 实现注册
-                    boolean _result = this.registerLoginCallBack(_arg0);
+                    boolean _result = this.registerLoginCallBack(callBack);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
