@@ -31,10 +31,10 @@ public class PluginUtils {
     public static boolean isVideoPluginInstalled() {
         // Installed means all three libraries exist in the app's private plugin folder; if any one
         // file is missing, this reports not installed.
-        File fileO = new File("/data/data/com.cyritra.client/Plugins/video/libViewRightWebClient.so");
-        File fileT = new File("/data/data/com.cyritra.client/Plugins/video/libPE.so");
-        File fileTh = new File("/data/data/com.cyritra.client/Plugins/video/libPEHttpBase.so");
-        return fileO.exists() && fileT.exists() && fileTh.exists();
+        File webClientLib = new File("/data/data/com.cyritra.client/Plugins/video/libViewRightWebClient.so");
+        File peLib = new File("/data/data/com.cyritra.client/Plugins/video/libPE.so");
+        File peHttpBaseLib = new File("/data/data/com.cyritra.client/Plugins/video/libPEHttpBase.so");
+        return webClientLib.exists() && peLib.exists() && peHttpBaseLib.exists();
     }
 
     /** 检测pdf插件是否安装 */
