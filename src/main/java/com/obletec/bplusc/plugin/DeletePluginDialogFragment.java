@@ -27,7 +27,7 @@ public class DeletePluginDialogFragment extends DialogFragment {
 		PluginDialog pluginDialog = new PluginDialog(getActivity(), R.style.Dialog);
 		pluginDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		Display display = pluginDialog.getWindow().getWindowManager().getDefaultDisplay(); 
-		android.view.WindowManager.LayoutParams lp = pluginDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = pluginDialog.getWindow().getAttributes();
         
         lp.dimAmount=0.25f;
         lp.alpha = 0.95f;
@@ -40,15 +40,15 @@ public class DeletePluginDialogFragment extends DialogFragment {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);
         pluginDialog.setCanceledOnTouchOutside(true);
-        View customerView = LayoutInflater.from(getActivity()).inflate(R.layout.delete_plugin_dialog, null);
-        ((TextView)customerView.findViewById(R.id.delete_plugin_title)).setTextColor(ThemeResources.getColor(R.color.blue));
+        View customView = LayoutInflater.from(getActivity()).inflate(R.layout.delete_plugin_dialog, null);
+        ((TextView)customView.findViewById(R.id.delete_plugin_title)).setTextColor(ThemeResources.getColor(R.color.blue));
         // The dialog returned is this CustomAlertDialog. It uses the inflated view as its body,
         // and its confirm and cancel listeners get both this fragment and the alert dialog.
         CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity(), 0, 2);
-        alertDialog.setCustomView(customerView);
+        alertDialog.setCustomView(customView);
     	alertDialog.setPositiveButton(R.string.button_confirm, new ConfirmClickListener(this, alertDialog))
 		  .setNegativeButton(R.string.button_cancel,new CancelClickListener(this, alertDialog));
-    	TextView textView = (TextView)customerView.findViewById(R.id.delete_confirm_textview);
+    	TextView textView = (TextView)customView.findViewById(R.id.delete_confirm_textview);
 		switch (dialogType) {
 		case 1:
 			textView.setText(R.string.plug_in_manage_delete_setup_file);

@@ -62,7 +62,7 @@ public class DownloadCompleteDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setGravity(Gravity.BOTTOM);
-        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.25f;
         lp.alpha = 0.95f;
         lp.width = getDialogWidth();
@@ -100,14 +100,14 @@ public class DownloadCompleteDialog extends Dialog {
     }
 
     /** 确定按钮点击处理对象 */
-    public DownloadCompleteDialog setOkClickListener(View.OnClickListener clickListner) {
-        this.okButton.setOnClickListener(clickListner);
+    public DownloadCompleteDialog setOkClickListener(View.OnClickListener clickListener) {
+        this.okButton.setOnClickListener(clickListener);
         return this;
     }
 
     /** 取消按钮点击处理对象 */
-    public DownloadCompleteDialog setCancelClickListener(View.OnClickListener clickListner) {
-        this.cancelButton.setOnClickListener(clickListner);
+    public DownloadCompleteDialog setCancelClickListener(View.OnClickListener clickListener) {
+        this.cancelButton.setOnClickListener(clickListener);
         return this;
     }
 

@@ -66,7 +66,7 @@ public class VideoDownloadCompleteDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setGravity(Gravity.BOTTOM);
-        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0.25f;
         lp.alpha = 0.95f;
         lp.width = getDialogWidth();
@@ -101,14 +101,14 @@ public class VideoDownloadCompleteDialog extends Dialog {
     }
 
     /** 确定按钮点击处理对象 */
-    public VideoDownloadCompleteDialog setOkClickListener(View.OnClickListener clickListner) {
-        this.okButton.setOnClickListener(clickListner);
+    public VideoDownloadCompleteDialog setOkClickListener(View.OnClickListener clickListener) {
+        this.okButton.setOnClickListener(clickListener);
         return this;
     }
 
     /** 取消按钮点击处理对象 */
-    public VideoDownloadCompleteDialog setCancelClickListener(View.OnClickListener clickListner) {
-        this.cancelButton.setOnClickListener(clickListner);
+    public VideoDownloadCompleteDialog setCancelClickListener(View.OnClickListener clickListener) {
+        this.cancelButton.setOnClickListener(clickListener);
         return this;
     }
 
